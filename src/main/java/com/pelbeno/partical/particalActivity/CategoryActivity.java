@@ -109,9 +109,9 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
 
     @SuppressLint("Range")
     private void askForPermission() {
-        // The request is made only when neither read nor write is granted. If either one is
-        // already granted, nothing is asked. The request code 1 has no result handler here.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // The request is made when read or write is not granted. The request code 1 has no result
+        // handler here.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
@@ -202,11 +202,13 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
 
     @Override
     public void onInternetConnectivityChanged(boolean isConnected) {
-        // Reconnecting refetches only when the grid is empty, so items already loaded are not
-        // reloaded.
+        // Reconnecting refetches only when the grid is empty. Items already loaded are shown again,
+        // not reloaded.
         if (isConnected) {
             if (adapter != null && adapter.getItemCount() == 0) {
                 fetchEffectsList(listType);
+            } else if (adapter != null) {
+                showContent();
             }
         } else {
             showProgress();
@@ -233,7 +235,7 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
                             showContent();
                             isLoading = false;
                             if (response.isSuccessful()) {
-                                if (frameList.getVisibility() == View.GONE) {
+                                if (noInternetLayout.getVisibility() == View.VISIBLE) {
                                     frameList.setVisibility(View.VISIBLE);
                                     noInternetLayout.setVisibility(View.GONE);
                                 }
