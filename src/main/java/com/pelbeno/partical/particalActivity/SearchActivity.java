@@ -35,9 +35,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        String text = s.toString().toLowerCase();
         List<EffectClass> found = new ArrayList<>();
         for (EffectClass effect : CategoryActivity.effectList) {
-            if (effect.getName().toLowerCase().contains(s.toString().toLowerCase())) {
+            if (effect.getName().toLowerCase().contains(text)) {
                 found.add(effect);
             }
         }
