@@ -28,6 +28,10 @@ public class InternetAvailabilityChecker extends BroadcastReceiver {
         listeners.add(listener);
     }
 
+    public void removeInternetConnectivityListener(InternetConnectivityListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

@@ -27,9 +27,7 @@ public class particalAdGoogle {
         new AlertDialog.Builder(context).setMessage(R.string.no_internet).setPositiveButton(android.R.string.ok, null).show();
     }
 
-    /**
-     * The callback runs once the interstitial is closed, or when it fails to load.
-     */
+    // The callback runs once the interstitial is closed, or when it fails to load.
     public void displayInterstitial(Context context, MyCallback callback) {
         InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial));

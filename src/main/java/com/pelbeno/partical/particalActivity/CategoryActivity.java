@@ -201,6 +201,12 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
     }
 
     @Override
+    protected void onDestroy() {
+        connectivityChecker.removeInternetConnectivityListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onInternetConnectivityChanged(boolean isConnected) {
         // Reconnecting refetches only when the grid is empty. Items already loaded are shown again,
         // not reloaded.
@@ -258,8 +264,8 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
 
                     @Override
                     public void onFailure(Call<ResponseData<List<EffectClass>>> call, Throwable t) {
-                        // The progress view stays visible after a failure. Clearing the flag is
-                        // what lets a swipe or a reconnect try again.
+                        // Shows the grid as it was. Clearing the flag lets a swipe or a reconnect retry.
+                        showContent();
                         isLoading = false;
                         Log.d("TAG", "ResponseData = " + t.toString());
                     }

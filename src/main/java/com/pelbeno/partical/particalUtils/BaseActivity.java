@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaseActivity extends Activity {
-    // The second argument is unused.
     public void checkAndOpenVideoPlayerActivity(EffectClass effect, String from) {
         if (!particalAdGoogle.getInstance().hasActiveInternetConnection(this)) {
             particalAdGoogle.getInstance().alert(this);

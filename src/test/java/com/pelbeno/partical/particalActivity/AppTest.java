@@ -29,7 +29,6 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.*;
 
-/** MockWebServer on the base_url port is the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     static final String TWO = "{'data':[{'name':'Love','image_url':'http://localhost:8000/a.png','video_url':'v1','width':540},"
@@ -136,9 +135,14 @@ public class AppTest {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(swipe);
+        refresh.onRefresh();
         assertFalse(swipe.isRefreshing());
         idleUntil(() -> activity.adapter.effectList.get(0).getName().equals("New"));
+        answers.put("/Randam.json", "x");
+        refresh.onRefresh();
+        idleUntil(() -> !activity.isLoading);
+        shows(activity.frameList, activity.progressContainer);
     }
 
     @Test
@@ -169,6 +173,9 @@ public class AppTest {
         network(true, true);
         shows(activity.frameList, activity.progressContainer);
         assertEquals(2, Collections.frequency(asked, "/Randam.json"));
+        activity.recreate();
+        network(false, true);
+        shows(activity.frameList, activity.progressContainer);
     }
 
     @Test
