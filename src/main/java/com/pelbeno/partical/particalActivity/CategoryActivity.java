@@ -117,10 +117,10 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
     }
 
     private void bind() {
-        frameList = (RecyclerView) findViewById(R.id.rv_frame_list);
-        progressContainer = (LinearLayout) findViewById(R.id.lv_progress_container);
-        loadingImg = (ImageView) findViewById(R.id.loadingImg);
-        noInternetLayout = (RelativeLayout) findViewById(R.id.rv_no_internet);
+        frameList = findViewById(R.id.rv_frame_list);
+        progressContainer = findViewById(R.id.lv_progress_container);
+        loadingImg = findViewById(R.id.loadingImg);
+        noInternetLayout = findViewById(R.id.rv_no_internet);
         loveLayout = findViewById(R.id.cat_love_ll);
         magicLayout = findViewById(R.id.cat_magic_ll);
         birthdayLayout = findViewById(R.id.cat_birthday_ll);
@@ -167,7 +167,7 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
             // instead.
             swipeToRefresh.setRefreshing(false);
         });
-        searchIcon = (ImageView) findViewById(R.id.rl_search);
+        searchIcon = findViewById(R.id.rl_search);
         searchIcon.setOnClickListener(v -> startActivity(new Intent(CategoryActivity.this, SearchActivity.class)));
         loveLayout.setOnClickListener(view -> {
             categoryWiseNext(1);
@@ -279,7 +279,7 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_nointernet);
             dialog.setCancelable(false);
-            LinearLayout no_internet_layout = (LinearLayout) dialog.findViewById(R.id.dialog_ll);
+            LinearLayout no_internet_layout = dialog.findViewById(R.id.dialog_ll);
             no_internet_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -347,7 +347,7 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeBannerAdView.render(CategoryActivity.this, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
-                LinearLayout nativeBannerAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+                LinearLayout nativeBannerAdContainer = findViewById(R.id.native_banner_ad_container);
                 nativeBannerAdContainer.addView(adView);
             }
 
@@ -408,7 +408,7 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Cell width is half the screen minus 16dp. For example, a 1080px-wide screen at
             // density 3 gives 540 − 48 = 492px.
-            int width = (metrics.widthPixels / 2) - Utils.dpToPx(((Activity) context), 16.0F);
+            int width = (metrics.widthPixels / 2) - Utils.dpToPx((Activity) context, 16.0F);
             ViewGroup.LayoutParams params = holder.thumbnail.getLayoutParams();
             final EffectClass effect = effectList.get(position);
             // Only the height is set from the source width. The cell width comes from the
@@ -498,10 +498,10 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.iv_theme_image);
-                nameText = (TextView) view.findViewById(R.id.tv_theme_name);
-                cardView = (CardView) view.findViewById(R.id.cv_adapter_cardView);
-                background = (ImageView) view.findViewById(R.id.imgbg);
+                thumbnail = view.findViewById(R.id.iv_theme_image);
+                nameText = view.findViewById(R.id.tv_theme_name);
+                cardView = view.findViewById(R.id.cv_adapter_cardView);
+                background = view.findViewById(R.id.imgbg);
             }
         }
     }
