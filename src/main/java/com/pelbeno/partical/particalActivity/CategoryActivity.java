@@ -279,8 +279,8 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_nointernet);
             dialog.setCancelable(false);
-            LinearLayout no_internet_layout = dialog.findViewById(R.id.dialog_ll);
-            no_internet_layout.setOnClickListener(new View.OnClickListener() {
+            LinearLayout dialogLayout = dialog.findViewById(R.id.dialog_ll);
+            dialogLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -292,7 +292,7 @@ public class CategoryActivity extends BaseActivity implements InternetConnectivi
             dialog.show();
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dialog.dismiss();
                         onBackPressed();
